@@ -1,0 +1,17 @@
+package com.welbera.ws.client;
+
+import com.welbera.ws.internalapi.SunEcmConsole;
+import com.welbera.ws.utils.WsFactory;
+
+public class WSConsoleClient {
+	private WsFactory<SunEcmConsole> factory;
+	
+	public WSConsoleClient() {
+		factory = new WsFactory<SunEcmConsole>();
+	}
+	
+	public SunEcmConsole getEcmConsoleClient(String url, long timeout) {
+		SunEcmConsole wsInterface = factory.getWsInterface(SunEcmConsole.class, url, timeout);
+		return wsInterface;
+	}
+}
