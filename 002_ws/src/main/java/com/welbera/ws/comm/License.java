@@ -24,6 +24,8 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 
+import biz.source_code.base64Coder.Base64Coder;
+
 import org.dom4j.Attribute;
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
@@ -33,8 +35,7 @@ import org.dom4j.io.SAXReader;
 import org.dom4j.io.XMLWriter;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class License {
 	private static boolean haslic = false;
@@ -49,8 +50,8 @@ public class License {
 	private  PublicKey createPublicKey(String key) throws Exception{
 
 	    //取得公钥 
-	    BASE64Decoder base64Decoder = new BASE64Decoder();
-	    byte[] keyBytes = base64Decoder.decodeBuffer(key);
+	    Base64.Decoder base64Decoder = Base64.getMimeDecoder();
+	    byte[] keyBytes = base64Decoder.decode(key);
         
 	    X509EncodedKeySpec keySpec= new X509EncodedKeySpec(keyBytes);
 	    KeyFactory keyFactory = KeyFactory.getInstance("RSA");
@@ -63,8 +64,8 @@ public class License {
 	private static PrivateKey createPrivateKey(String key) throws Exception{
 
 	    //取得私钥 
-	    BASE64Decoder base64Decoder = new BASE64Decoder();
-	    byte[] keyBytes = base64Decoder.decodeBuffer(key);
+	    Base64.Decoder base64Decoder = Base64.getMimeDecoder();
+	    byte[] keyBytes = base64Decoder.decode(key);
         PKCS8EncodedKeySpec PKCS8 = new PKCS8EncodedKeySpec(keyBytes);
 	    KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 	    PrivateKey privateKey = keyFactory.generatePrivate(PKCS8);
@@ -74,8 +75,8 @@ public class License {
 
 	private String getKeyString(Key key) throws Exception {  
 	    byte[] keyBytes = key.getEncoded();  
-	    BASE64Encoder enc=new BASE64Encoder();
-	    String s = enc.encode(keyBytes);
+	    Base64.Encoder enc=Base64.getMimeEncoder();
+	    String s = enc.encodeToString(keyBytes);
 	    return s;  
 	}
 

@@ -24,6 +24,8 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 
+import biz.source_code.base64Coder.Base64Coder;
+
 import org.dom4j.Attribute;
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
@@ -33,8 +35,7 @@ import org.dom4j.io.SAXReader;
 import org.dom4j.io.XMLWriter;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 此类用于生成口令和读取口令。
@@ -70,7 +71,7 @@ public class License
 		byte[] publicKeyBytes;
 		PublicKey publicKey = null;
 		
-		publicKeyBytes = new BASE64Decoder().decodeBuffer(key);
+		publicKeyBytes = Base64.getMimeDecoder().decode(key);
 
 		X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(publicKeyBytes);
 
@@ -92,7 +93,7 @@ public class License
 		byte[] publicKeyBytes;
 		PrivateKey privateKey = null;
 		
-		publicKeyBytes = new BASE64Decoder().decodeBuffer(key);
+		publicKeyBytes = Base64.getMimeDecoder().decode(key);
 
 		PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(publicKeyBytes);
 
@@ -112,7 +113,7 @@ public class License
 	private String getKeyString(Key key) throws Exception {
 
 		byte[] publicKeyBytes = key.getEncoded();
-		String s = (new BASE64Encoder()).encode(publicKeyBytes);
+		String s = Base64.getMimeEncoder().encodeToString(publicKeyBytes);
 
 		return s;
 	}

@@ -6,8 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 数据转换工具类
@@ -53,8 +52,8 @@ public class ConversionTools {
 	 * @return String
 	 */
 	public static  String byteArrayToString(byte[] b) {
-		BASE64Encoder enc = new BASE64Encoder();
-		return enc.encode(b);
+		Base64.Encoder enc = Base64.getMimeEncoder();
+		return enc.encodeToString(b);
 	}
 
 	/**
@@ -62,11 +61,11 @@ public class ConversionTools {
 	 * @return byte[]
 	 */
 	public static  byte[] stringToByteArray(String str) throws Exception {
-		BASE64Decoder dec = new BASE64Decoder();
+		Base64.Decoder dec = Base64.getMimeDecoder();
 		byte[] b = null;
 		try {
-			b = dec.decodeBuffer(str);
-		} catch (IOException e) {
+			b = dec.decode(str);
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			throw new Exception("客户端进行数据格式转换失败--->"+e.getMessage());
 		}

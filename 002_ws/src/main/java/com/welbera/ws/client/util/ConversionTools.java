@@ -6,8 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class ConversionTools {
 	//将对象序列化为Base64字符串
@@ -43,18 +42,18 @@ public class ConversionTools {
 
 	//把字节数组用Base64编码处理
 	public static String byteArrayToString(byte[] b) {
-		BASE64Encoder enc = new BASE64Encoder();
-		return enc.encode(b);
+		Base64.Encoder enc = Base64.getMimeEncoder();
+		return enc.encodeToString(b);
 	}
 
 	//把字符串string类型数据用Base64解码处理
 	public static byte[] stringToByteArray(String s) throws Exception {
-		BASE64Decoder dec = new BASE64Decoder();
+		Base64.Decoder dec = Base64.getMimeDecoder();
 		byte[] b = null;
 
 		try {
-			b = dec.decodeBuffer(s);
-		} catch (IOException e) {
+			b = dec.decode(s);
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			throw new Exception("客户端进行数据格式转换失败--->" + e.getMessage());
 		}
