@@ -93,8 +93,8 @@ public class WSOperationXMLFactory  {
 				}
 				file = bean.getFileInfo();
 				if(file != null && file.size() != 0){
-					child2 = child1.addElement("IMAGES");
 					for (String key: file.keySet()) {
+						child2 = child1.addElement("IMAGES");
 						child2.addAttribute("FILE_PART", key);
 						for (Map<String, String> m : file.get(key)) {
 							child3  = child2.addElement("IMAGE");
