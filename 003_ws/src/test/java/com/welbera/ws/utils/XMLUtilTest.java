@@ -46,6 +46,7 @@ public class XMLUtilTest {
 		assertEquals(login.substring(38), XMLUtil.removeHeadRoot(login, "other"));
 		assertEquals("<x/>", XMLUtil.removeHeadRoot(XMLUtil.addHeadRootNode("<x/>"), null));
 	}
+
 	@Test(expected = ForbiddenClassException.class)
 	public void typeNeverAllowedIsRefused() {
 		XMLUtil.xml2Bean("<java.lang.ProcessBuilder><command/></java.lang.ProcessBuilder>", Map.class);
