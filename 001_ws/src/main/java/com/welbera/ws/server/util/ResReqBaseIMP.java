@@ -89,20 +89,30 @@ public class ResReqBaseIMP implements ResponseRequest {
         return WSOperationXMLFactory.createServerResultXML(false, e.getMessage());
     }
 
-    public String update(String sql) {
+    /** 执行插入删除修改，结果为影响的行数或错误信息 */
+    private String change(String sql, String... params) {
         try {
-            return done(execute(sql));
+            return done(execute(sql, params));
         } catch (Exception e) {
             return fail(e);
         }
     }
 
-    public String select(String sql) {
+    /** 执行查询，结果为各行或错误信息 */
+    private String rows(String sql, String... params) {
         try {
-            return WSOperationXMLFactory.createDBOptionXML(query(sql));
+            return WSOperationXMLFactory.createDBOptionXML(query(sql, params));
         } catch (Exception e) {
             return fail(e);
         }
+    }
+
+    public String update(String sql) {
+        return change(sql);
+    }
+
+    public String select(String sql) {
+        return rows(sql);
     }
 
     public String batchUpdate(String[] args) {
@@ -129,55 +139,37 @@ public class ResReqBaseIMP implements ResponseRequest {
     }
 
     public String queryScanByAppAndOrg(String app_barcode, String organ_no) {
-        try {
-            return WSOperationXMLFactory.createDBOptionXML(query(
-                    "SELECT BATCH_ID, APP_BARCODE, ORGAN_NO FROM BATCH_INFO WHERE APP_BARCODE = ? AND ORGAN_NO = ?",
-                    app_barcode, organ_no));
-        } catch (Exception e) {
-            return fail(e);
-        }
+        return rows("SELECT BATCH_ID, APP_BARCODE, ORGAN_NO FROM BATCH_INFO WHERE APP_BARCODE = ? AND ORGAN_NO = ?",
+                app_barcode, organ_no);
     }
 
     public String metaDataList() {
-        try {
-            return WSOperationXMLFactory.createDBOptionXML(query("SELECT FIELD_CODE, FIELD_NAME FROM METADATA_INFO"));
-        } catch (Exception e) {
-            return fail(e);
-        }
+        return rows("SELECT FIELD_CODE, FIELD_NAME FROM METADATA_INFO");
     }
 
     public String addAnno(String annotation) {
         try {
             Map<String, String> anno = anno(annotation);
-            return done(execute("INSERT INTO ANNO_INFO (ANNO_NO, FILE_ID, ANNO_CONTENT) VALUES (?, ?, ?)",
-                    anno.get("ANNO_NO"), anno.get("FILE_ID"), anno.get("ANNO_CONTENT")));
+            return change("INSERT INTO ANNO_INFO (ANNO_NO, FILE_ID, ANNO_CONTENT) VALUES (?, ?, ?)",
+                    anno.get("ANNO_NO"), anno.get("FILE_ID"), anno.get("ANNO_CONTENT"));
         } catch (Exception e) {
             return fail(e);
         }
     }
 
     public String delAnno(String anno_no) {
-        try {
-            return done(execute("DELETE FROM ANNO_INFO WHERE ANNO_NO = ?", anno_no));
-        } catch (Exception e) {
-            return fail(e);
-        }
+        return change("DELETE FROM ANNO_INFO WHERE ANNO_NO = ?", anno_no);
     }
 
     public String queryAnnoByFile(String file_id) {
-        try {
-            return WSOperationXMLFactory.createDBOptionXML(
-                    query("SELECT ANNO_NO, FILE_ID, ANNO_CONTENT FROM ANNO_INFO WHERE FILE_ID = ?", file_id));
-        } catch (Exception e) {
-            return fail(e);
-        }
+        return rows("SELECT ANNO_NO, FILE_ID, ANNO_CONTENT FROM ANNO_INFO WHERE FILE_ID = ?", file_id);
     }
 
     public String updateAnno(String annotation) {
         try {
             Map<String, String> anno = anno(annotation);
-            return done(execute("UPDATE ANNO_INFO SET FILE_ID = ?, ANNO_CONTENT = ? WHERE ANNO_NO = ?",
-                    anno.get("FILE_ID"), anno.get("ANNO_CONTENT"), anno.get("ANNO_NO")));
+            return change("UPDATE ANNO_INFO SET FILE_ID = ?, ANNO_CONTENT = ? WHERE ANNO_NO = ?",
+                    anno.get("FILE_ID"), anno.get("ANNO_CONTENT"), anno.get("ANNO_NO"));
         } catch (Exception e) {
             return fail(e);
         }
