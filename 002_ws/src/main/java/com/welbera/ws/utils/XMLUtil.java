@@ -34,9 +34,8 @@ public class XMLUtil<T> {
 	 */
 	public static <T> String bean2XML(T bean) {
 		xStream.processAnnotations(bean.getClass());// 通过此方法，可以在java代码中，设置javaBean 的属性与xml标签中的属性的关系
-		// 返回后处理下字符串，去掉换行，还原&lt; &gt; &quot;，并将逗号替换为<<DH>>
-		return xStream.toXML(bean).replaceAll("\\n", "").replace("&lt;", "<")
-				.replace("&gt;", ">").replace("&quot;", "\"").replaceAll(",", "<<DH>>");
+		// 返回后处理下字符串，去掉标签之间的换行，并将逗号替换为<<DH>>
+		return xStream.toXML(bean).replaceAll(">\\n(\\s*)<", ">$1<").replaceAll(",", "<<DH>>");
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class XMLUtil<T> {
 	public static <T> String bean2XML(T t) {
 		xStream.processAnnotations(t.getClass());
 		// 逗号替换为 <<DH>>，xml2Bean 中还原
-		return xStream.toXML(t).replaceAll("\\n", "").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replaceAll(",", "<<DH>>");
+		return xStream.toXML(t).replaceAll(">\\n(\\s*)<", ">$1<").replaceAll(",", "<<DH>>");
 	}
 
 	/**

@@ -29,6 +29,7 @@ public class XMLUtilTest {
 		user1.setUser(user("wang,1"));
 		String xml = XMLUtil.addHeadRootNode(XMLUtil.bean2XML(user1));
 		assertEquals("wang,1", XMLUtil.<User1>xml2Bean(XMLUtil.removeHeadRoot(xml), User1.class).getUser().getName());
+		assertEquals("1 < 2", XMLUtil.<User>xml2Bean(XMLUtil.bean2XML(user("1 < 2")), User.class).getName());
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("key1", "value1");
