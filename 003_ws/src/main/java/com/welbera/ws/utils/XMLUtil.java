@@ -71,9 +71,9 @@ public class XMLUtil<T> {
 		xmlStr = xmlStr.replaceAll("<<DH>>", ",");
 		dexStream.processAnnotations(type);
 		// Permissions on the shared static stream build up over calls: each call also admits the
-		// type's hierarchy and its whole package.
+		// type's hierarchy and, for a type outside the JDK, its whole package.
 		dexStream.allowTypeHierarchy(type);
-		if (type.getPackage() != null) {
+		if (type.getPackage() != null && type.getClassLoader() != null) {
 			dexStream.allowTypesByWildcard(new String[]{type.getPackage().getName() + ".**"});
 		}
 		T t = (T) dexStream.fromXML(xmlStr);

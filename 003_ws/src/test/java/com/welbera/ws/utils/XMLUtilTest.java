@@ -52,4 +52,10 @@ public class XMLUtilTest {
 	public void typeNeverAllowedIsRefused() {
 		XMLUtil.xml2Bean("<java.lang.ProcessBuilder><command/></java.lang.ProcessBuilder>", Map.class);
 	}
+
+	@Test(expected = ForbiddenClassException.class)
+	public void mapCallOpensNoOtherJdkType() {
+		XMLUtil.xml2Bean(XMLUtil.bean2XML(new HashMap<String, String>()), Map.class);
+		XMLUtil.xml2Bean("<java.util.concurrent.atomic.AtomicInteger>1</java.util.concurrent.atomic.AtomicInteger>", Map.class);
+	}
 }
