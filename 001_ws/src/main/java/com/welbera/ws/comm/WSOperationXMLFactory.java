@@ -147,22 +147,22 @@ public class WSOperationXMLFactory  {
 	@SuppressWarnings("unchecked")
 	public static WSDataPackUp parseBatchInfoXML(String batchInfoXML) throws DocumentException{
 		Document xmlDoc = parseSecureText(batchInfoXML);
-		WSDataPackUp datePackUp = new WSDataPackUp();
+		WSDataPackUp dataPackUp = new WSDataPackUp();
 		Element root = null ;
 		BatchInfoBean bean = null ;
 		Map<String, String> map = null;
 		root = xmlDoc.getRootElement() ;
 		for (Element e1 : root.elements()) {
 			if(e1.getName().equals("WS_OPT")){
-				datePackUp.setOpt(WS_OPT_COMM.valueOf(e1.getText()));
+				dataPackUp.setOpt(WS_OPT_COMM.valueOf(e1.getText()));
 			}else{
 				bean = new BatchInfoBean() ;
 				for (Element e2 : e1.elements()) {
 					map = new HashMap<String, String>() ;
 					for (Element e3 : e2.elements()) {
-						map.put(e3.getName().toString(), e3.getText()) ;
+						map.put(e3.getName(), e3.getText()) ;
 						for ( Attribute a :e3.attributes() ) {  
-				            map.put(a.getName().toString(), a.getStringValue()) ;
+				            map.put(a.getName(), a.getStringValue()) ;
 				        }
 						if(e2.getName().equals("IMAGES")){
 							bean.addFileInfo(e2.attributeValue("FILE_PART"), map);
@@ -178,11 +178,11 @@ public class WSOperationXMLFactory  {
 						bean.setExchange_info(map);
 					}
 				}
-				datePackUp.addBatchInfoBean(bean);
+				dataPackUp.addBatchInfoBean(bean);
 			}
 		}
 		
-		return datePackUp;
+		return dataPackUp;
 	}
 	/**
 	 * Description 解析返回的XML数据包
@@ -276,9 +276,9 @@ public class WSOperationXMLFactory  {
 		Document xmlDOC = DocumentHelper.createDocument();
 		Element root = xmlDOC.addElement("ROOT");
 		Element child1 = null ;
-		child1 = root.addElement("IS_SUCCESS");
+		child1 = root.addElement(WSOperationXMLFactory.WS_RESULT_IS_SUCCESS);
 		child1.addText(Boolean.toString(success));
-		child1 = root.addElement("MESSAGE");
+		child1 = root.addElement(WSOperationXMLFactory.WS_RESULT_MESSAGE);
 		child1.addText(message);
 		return xmlDOC.asXML();
 	}
