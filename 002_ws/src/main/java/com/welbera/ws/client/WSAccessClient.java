@@ -12,7 +12,6 @@ public class WSAccessClient {
 	
 	//获取WEB服务代理
 	public SunEcmAccess getAccessClient(String url, long timeout) {
-		SunEcmAccess wsInterface = factory.getWsInterface(SunEcmAccess.class, url, timeout);
-		return wsInterface;
+		return factory.getWsInterface(SunEcmAccess.class, url, timeout);
 	}
 }

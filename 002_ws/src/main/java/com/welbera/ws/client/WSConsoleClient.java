@@ -11,7 +11,6 @@ public class WSConsoleClient {
 	}
 	
 	public SunEcmConsole getEcmConsoleClient(String url, long timeout) {
-		SunEcmConsole wsInterface = factory.getWsInterface(SunEcmConsole.class, url, timeout);
-		return wsInterface;
+		return factory.getWsInterface(SunEcmConsole.class, url, timeout);
 	}
 }

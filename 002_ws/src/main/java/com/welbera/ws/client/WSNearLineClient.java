@@ -12,7 +12,6 @@ public class WSNearLineClient {
 
 
     public NearLineWsInterface getNearLineClient(String url, long timeout) {
-        NearLineWsInterface wsInterface = this.factory.getWsInterface(NearLineWsInterface.class, url, timeout);
-        return wsInterface;
+        return this.factory.getWsInterface(NearLineWsInterface.class, url, timeout);
     }
 }

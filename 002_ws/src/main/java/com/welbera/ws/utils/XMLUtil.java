@@ -48,8 +48,7 @@ public class XMLUtil<T> {
 		xml = xml.replaceAll("<<DH>>", ",");
 		dexStream.processAnnotations(type); // 通过此方法，可以在java代码中，设置javaBean
 											// 的属性与xml标签中的属性的关系
-		T bean = (T) dexStream.fromXML(xml);
-		return bean;
+		return (T) dexStream.fromXML(xml);
 	}
 
 	/**
@@ -79,7 +78,7 @@ public class XMLUtil<T> {
 		String[] xmlStrArray = xml.split("<" + nodeName); // 查找每个节点的开始位置
 		for (int i = 1; i < xmlStrArray.length; i++) {
 			String xmlPart = xmlStrArray[i];
-			list.add((T) xml2Bean("<" + nodeName + xmlPart, type)); // 解析成对象，并加入到返回列表中
+			list.add(xml2Bean("<" + nodeName + xmlPart, type)); // 解析成对象，并加入到返回列表中
 		}
 		return list;
 	}

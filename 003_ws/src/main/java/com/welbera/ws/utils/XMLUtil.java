@@ -76,8 +76,7 @@ public class XMLUtil<T> {
 		if (type.getPackage() != null && type.getClassLoader() != null) {
 			dexStream.allowTypesByWildcard(new String[]{type.getPackage().getName() + ".**"});
 		}
-		T t = (T) dexStream.fromXML(xmlStr);
-		return t;
+		return (T) dexStream.fromXML(xmlStr);
 	}
 
 	/**
