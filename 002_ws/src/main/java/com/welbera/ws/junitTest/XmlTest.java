@@ -97,8 +97,8 @@ public class XmlTest {
 	}
 	
 	public void testClient(){
-		WSAccessClient wsac = new WSAccessClient();
-		SunEcmAccess seec = wsac.getAccessClient("http://localhost:8080/SunECMDM/webservices/WsInterface", 3000L);
-		System.out.println(seec.setAllModelMsg("122332312"));
+		WSAccessClient wsAccessClient = new WSAccessClient();
+		SunEcmAccess sunEcmAccess = wsAccessClient.getAccessClient("http://localhost:8080/SunECMDM/webservices/WsInterface", 3000L);
+		System.out.println(sunEcmAccess.setAllModelMsg("122332312"));
 	}
 }

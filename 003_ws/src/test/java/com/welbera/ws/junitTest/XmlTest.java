@@ -105,7 +105,7 @@ public class XmlTest extends TestCase {
 		WSAccessClient wsAccessClient = new WSAccessClient();
 		SunEcmAccess sunEcmAccess = wsAccessClient
 				.getAccessClient("http://localhost:8080/SunECMDM/webservices/WsInterface",
-						3000l);
+						3000L);
 		System.out.println(sunEcmAccess.setAllModelMsg("122332312"));
 	}
 
